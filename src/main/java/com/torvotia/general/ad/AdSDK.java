@@ -68,6 +68,7 @@ public class AdSDK {
 
     public static void checkSubscribeState() {
         LogUtils.d("AdSDK.checkSubscribeState");
+        IapPaySDK.getInstance().checkSubscribeState(AdSDK::AfterCheckSubscribeState);
     }
     public static void AfterCheckSubscribeState(int responseCode, String token) {
 
@@ -181,6 +182,7 @@ public class AdSDK {
             LogUtils.d(TAG + "cd=" + time);
             AdManager.interDefaultCdTime = Integer.parseInt(time);
         }
+        beforeTimes[1] = 0;
         ShowInterstitial(place);
 
     }

@@ -174,7 +174,7 @@ public class IapPaySDK {
             @Override
             public void onPurchaseQueryResult(int i, @Nullable String msg, @NonNull List<? extends Purchase> purchases) {
                 LogUtils.d("IapPaySDK.onPurchaseQueryResult,code=" + i + ",msg=" + msg + ",purchases=" + purchases.toString());
-                if (purchases.size() > 1) {
+                if (purchases.size() > 0) {
                     for (Purchase purchase : purchases) {
                         if (checkPayOrderBack == null) {
                             checkPayOrderBack = purchase.getAccountIdentifiers().getObfuscatedAccountId();
@@ -185,12 +185,12 @@ public class IapPaySDK {
                     }
                 }
                 if (checkPayOrderBack == null) {
-                    if (mAdRewardListener != null) {
-                        mAdRewardListener.onBack(1, "" + i);
+                    if (adRewardListener != null) {
+                        adRewardListener.onBack(1, "" + i);
                     }
                 } else {
-                    if (mAdRewardListener != null) {
-                        mAdRewardListener.onBack(0, checkPayOrderBack);
+                    if (adRewardListener != null) {
+                        adRewardListener.onBack(0, checkPayOrderBack);
                     }
                 }
             }
@@ -200,6 +200,17 @@ public class IapPaySDK {
         Intrinsics.checkNotNullParameter(iapLifecycle, "iapLifecycle");
         Intrinsics.checkNotNullParameter(str, "skuType");
         iapLifecycle.queryPurchase(str, purchaseQueryListener);
+    }
+
+    public void checkSubscribeState(AdBackListener adRewardListener) {
+        mIapLifecycle.queryPurchase("subs", (code, msg, purchases) -> {
+            LogUtils.d(TAG + "checkSubscribeState,code=" + code + ",purchases=" + purchases);
+            if (purchases.isEmpty()) {
+                adRewardListener.onBack(iFail, msg);
+            } else {
+                adRewardListener.onBack(iSuccess, purchases.get(0).getPurchaseToken());
+            }
+        });
     }
 
     //获取商品价格

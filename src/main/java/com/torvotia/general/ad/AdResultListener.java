@@ -1,0 +1,6 @@
+package com.torvotia.general.ad;
+
+public interface AdResultListener {
+
+    void onResult(boolean success);
+}
