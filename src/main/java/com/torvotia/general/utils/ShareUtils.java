@@ -1,42 +1,42 @@
 package com.torvotia.general.utils;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
+import android.provider.MediaStore;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 public class ShareUtils {
 
     private static final String TAG = "ShareUtils.";
 
-    public static File saveBitmap(Context context, byte[] data) {
+    public static Uri saveBitmap(Context context, byte[] data) {
         return saveBitmap(context, BitmapFactory.decodeByteArray(data, 0, data.length));
     }
 
-    public static File saveBitmap(Context context, String fileName) {
+    public static Uri saveBitmap(Context context, String fileName) {
         return saveBitmap(context, BitmapFactory.decodeFile(fileName));
     }
 
-    public static File saveBitmap(Context context, Bitmap bitmap) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try {
-            File file = File.createTempFile("IMG_", ".png", dir);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LogUtils.d(TAG + "saveBitmap," + file);
-            return file;
+    public static Uri saveBitmap(Context context, Bitmap bitmap) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            LogUtils.d(TAG + "saveBitmap," + uri);
         } catch (IOException e) {
             LogUtils.e(TAG + "saveBitmap,e=" + e);
-            return null;
         }
+        return uri;
     }
 
     public static void shareBitmap(Context context, byte[] data, String text) {
@@ -51,10 +51,11 @@ public class ShareUtils {
         share(context, saveBitmap(context, fileName), text);
     }
 
-    private static void share(Context context, File file, String text) {
+    private static void share(Context context, Uri uri, String text) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
-                .putExtra(Intent.EXTRA_TEXT, text);
+                .putExtra(Intent.EXTRA_STREAM, uri)
+                .putExtra(Intent.EXTRA_TEXT, text)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -11,10 +11,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Vibrator;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -24,6 +26,8 @@ import com.torvotia.general.track.UserFilteringSDK;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -94,17 +98,22 @@ public class DeviceTest {
 
     @Test
     public void saveAndShareBitmap() throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File png = File.createTempFile("img", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         AdSDK.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        File first = dir.listFiles()[0];
-        AdSDK.saveBitmap(Files.readAllBytes(first.toPath()));
-        AdSDK.saveBitmap(first.getPath());
-        assertEquals(3, dir.listFiles().length);
-        assertTrue(first.length() > 0);
-        AdSDK.shareBitmap(first.getPath(), "look");
+        AdSDK.saveBitmap(Files.readAllBytes(png.toPath()));
+        AdSDK.saveBitmap(png.getPath());
+        AdSDK.shareBitmap(png.getPath(), "look");
         Intent send = shadowOf((Application) Utils.getContext()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("look", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(4, dir.listFiles().length);
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (Cursor images = Utils.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+             InputStream in = Utils.getContext().getContentResolver().openInputStream(shared)) {
+            assertEquals(4, images.getCount());
+            assertEquals(4, BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     @Test
