@@ -111,6 +111,8 @@ public class AdsTest {
         idle(200);
         InterstitialAd.interCloseTime -= 30;
         AdSDK.ShowInterstitial("normal", true, "CD:30");
+        // a second call within 100 ms is still throttled
+        AdSDK.ShowInterstitial("normal", true, "CD:30");
         idle(200);
         assertEquals(asList("AdManager AfterPlayInterstitial fail", "AdManager AfterPlayInterstitial success"), msgs);
     }
