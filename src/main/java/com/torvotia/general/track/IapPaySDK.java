@@ -25,12 +25,12 @@ import com.torvotia.general.utils.ThreadUtils;
 import com.lambda.common.iap.core.IapLifecycle;
 import com.lambda.common.iap.google.BillingClientLifecycle;
 
-import i2.Intrinsics;
-
 import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
