@@ -6,7 +6,6 @@ import com.lambda.common.iap.core.IapLifecycle;
 import s7.BillingConfig;
 
 public class IapClient {
-    public static final IapClient INSTANCE = new IapClient();
     public static BillingConfig config;
     public static IapLifecycle iapLifecycle;
 }

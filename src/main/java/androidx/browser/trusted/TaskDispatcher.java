@@ -13,7 +13,6 @@ import com.applovin.exoplayer2.b.g_2;
 import com.applovin.exoplayer2.l.w_2;
 import com.applovin.exoplayer2.m.n_2;
 import com.applovin.exoplayer2.m.o_2;
-import com.applovin.exoplayer2.u0_2;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.f_2;
@@ -26,7 +25,6 @@ import com.inmobi.media.ag;
 import com.inmobi.media.cu;
 import com.inmobi.media.hq;
 
-import components.ComponentRuntime;
 import components.LazySet;
 import components.OptionalProvider;
 
@@ -47,7 +45,6 @@ import net.Response;
 import scheduler.Converter;
 import scheduler.Scheduler;
 
-import work.WorkCallback;
 import work.WorkConfig;
 
 // Runs one of several deferred actions; opcode selects which action is applied to receiver and argument.
@@ -98,7 +95,6 @@ public final class TaskDispatcher implements Runnable {
             case 7: {
                 JobService jobService = (JobInfoSchedulerService)this.receiver;
                 JobParameters jobParameters = (JobParameters)this.argument;
-                int staticValue = JobInfoSchedulerService.c;
                 // Passing false tells JobScheduler that this job does not need to be rescheduled.
                 jobService.jobFinished(jobParameters, false);
                 return;
@@ -106,7 +102,6 @@ public final class TaskDispatcher implements Runnable {
             case 8: {
                 OptionalProvider optionalProvider = (OptionalProvider)this.receiver;
                 Provider provider = (Provider)this.argument;
-                int mode = ComponentRuntime.mode;
                 // This check happens before the lock is taken. Once delegate has moved away from
                 // EMPTY, any further call throws, so a provider can be supplied only once.
                 if (optionalProvider.delegate != OptionalProvider.EMPTY) {
@@ -128,7 +123,6 @@ public final class TaskDispatcher implements Runnable {
             case 9: {
                 LazySet lazySet = (LazySet)this.receiver;
                 Provider provider = (Provider)this.argument;
-                int mode = ComponentRuntime.mode;
                 // A provider that arrives before values exists is queued in providers. Once values
                 // exists, the provider is resolved right away and its result is added. In both
                 // cases get() runs while the LazySet's lock is held.
@@ -184,7 +178,6 @@ public final class TaskDispatcher implements Runnable {
             case 18: {
                 Scheduler.Callback callback = (Scheduler.Callback)this.receiver;
                 Throwable throwable = (Throwable)this.argument;
-                u0_2 owner = ((WorkCallback)callback).owner;
                 long value = Converter.toLong(WorkConfig.interval);
                 // The interval is saved before finish() is called, so it is already stored when
                 // the callback completes.

@@ -140,7 +140,6 @@ public class IapPaySDK {
             jSONObject.put("dl", Prefs.getString("deeplink", ""));
             jSONObject.put("imei", "");
             jSONObject.put("andid", Util.getAndroidId(context));
-            Context appContext = Config.appContext;
             jSONObject.put("oaid", "");
         } catch (Exception e) {
             LogUtils.d("IapPaySDK.getPayBase error=" + e);
@@ -195,8 +194,6 @@ public class IapPaySDK {
                 }
             }
         };
-        AtomicBoolean atomicBoolean = InitFlags.flag;
-        IapClient iapClient = IapClient.INSTANCE;
         Intrinsics.checkNotNullParameter(iapLifecycle, "iapLifecycle");
         Intrinsics.checkNotNullParameter(str, "skuType");
         iapLifecycle.queryPurchase(str, purchaseQueryListener);
@@ -239,8 +236,6 @@ public class IapPaySDK {
                 }
             }
         };
-        AtomicBoolean atomicBoolean = InitFlags.flag;
-        IapClient iapClient = IapClient.INSTANCE;
         Intrinsics.checkNotNullParameter(iapLifecycle, "iapLifecycle");
         Intrinsics.checkNotNullParameter(str, "skuType");
         Intrinsics.checkNotNullParameter(listOf, "skus");
@@ -288,9 +283,7 @@ public class IapPaySDK {
         mContext = activity;
 
         LifecycleOwner lifecycleOwner = AppOpenManager.getLifecycleOwner();
-        AtomicBoolean flag = InitFlags.flag;
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
-        IapClient iapClient = IapClient.INSTANCE;
         IapLifecycle iapLifecycle = new IapLifecycle();
         lifecycleOwner.getLifecycle().addObserver(iapLifecycle);
         mIapLifecycle = iapLifecycle;
@@ -432,8 +425,6 @@ public class IapPaySDK {
                 AdEvent.paymentBillingCallback(0, mGoodsId, mGPOrderId, i, str);
             }
         };
-        AtomicBoolean atomicBoolean = InitFlags.flag;
-        IapClient iapClient = IapClient.INSTANCE;
         Intrinsics.checkNotNullParameter(iapLifecycle, "iapLifecycle");
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(goodsId, "platData");
