@@ -60,10 +60,10 @@ public class AdSDK {
         IapPaySDK .getInstance().checkPayOrder(AdSDK::AfterCheckPayOrder);
     }
 
-    public static void getPayPrice(String id, String currency) {
+    public static void getPayPrice(String id, String skuType) {
 
         LogUtils.d("AdSDK.getPayPrice,id=" + id);
-        IapPaySDK .getInstance().getPrice(id, currency, AdSDK::AftergetPayPrice);
+        IapPaySDK .getInstance().getPrice(id, skuType, AdSDK::AftergetPayPrice);
     }
 
     public static void checkSubscribeState() {
@@ -493,12 +493,12 @@ public class AdSDK {
 
     }
 
-    public static void PhoneShake(final int iSecs, final int iMSecs) {
-        LogUtils.d(TAG + "PhoneShake:strong= " + iSecs+",milliseconds="+iMSecs);
+    public static void PhoneShake(final int strong, final int milliseconds) {
+        LogUtils.d(TAG + "PhoneShake:strong= " + strong+",milliseconds="+milliseconds);
         ThreadUtils.runOnUiThread(() -> {
         // init runs on every call, before Vibrate.
         VibrateUtils.getInstance().init(Utils.getContext());
-        VibrateUtils.getInstance().Vibrate(iSecs, iMSecs);
+        VibrateUtils.getInstance().Vibrate(strong, milliseconds);
         });
     }
 }

@@ -171,8 +171,8 @@ public class IapPaySDK {
         String str = "inapp";
         PurchaseQueryListener purchaseQueryListener = new PurchaseQueryListener() {
             @Override
-            public void onPurchaseQueryResult(int i, @Nullable String msg, @NonNull List<? extends Purchase> purchases) {
-                LogUtils.d("IapPaySDK.onPurchaseQueryResult,code=" + i + ",msg=" + msg + ",purchases=" + purchases.toString());
+            public void onPurchaseQueryResult(int code, @Nullable String msg, @NonNull List<? extends Purchase> purchases) {
+                LogUtils.d("IapPaySDK.onPurchaseQueryResult,code=" + code + ",msg=" + msg + ",purchases=" + purchases.toString());
                 if (purchases.size() > 0) {
                     for (Purchase purchase : purchases) {
                         if (checkPayOrderBack == null) {
@@ -185,7 +185,7 @@ public class IapPaySDK {
                 }
                 if (checkPayOrderBack == null) {
                     if (adRewardListener != null) {
-                        adRewardListener.onBack(1, "" + i);
+                        adRewardListener.onBack(1, "" + code);
                     }
                 } else {
                     if (adRewardListener != null) {
@@ -288,11 +288,11 @@ public class IapPaySDK {
         lifecycleOwner.getLifecycle().addObserver(iapLifecycle);
         mIapLifecycle = iapLifecycle;
 
-        String render = Constants.baseUrl;
+        String baseUrl = Constants.baseUrl;
         String appKey = "YOUR_APP_KEY";
-        Intrinsics.checkNotNullParameter(render, "baseUrl");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Converter converter = Converter.DEFAULT;
-        BillingConfig billingConfig = new BillingConfig(render, appKey, converter, null);
+        BillingConfig billingConfig = new BillingConfig(baseUrl, appKey, converter, null);
         // only the first configuration is applied
         if (!InitFlags.flag.getAndSet(true)) {
             IapClient.config = billingConfig;
@@ -304,11 +304,11 @@ public class IapPaySDK {
 
         ConsumeListener consumeListener = new ConsumeListener() {
             @Override
-            public void onConsumeResult(int i, @Nullable String str, @Nullable Purchase purchase) {
-                LogUtils.d("IapPaySDK.onConsumeResult,code=" + i + ",msg=" + str + ",purchase=" + purchase);
+            public void onConsumeResult(int code, @Nullable String msg, @Nullable Purchase purchase) {
+                LogUtils.d("IapPaySDK.onConsumeResult,code=" + code + ",msg=" + msg + ",purchase=" + purchase);
                 // Reports against mGoodsId and mGPOrderId, which hold the values from the latest
                 // pay() or onVerifyResult.
-                AdEvent.paymentProductConsume(0, mGoodsId, mGPOrderId, i, str);
+                AdEvent.paymentProductConsume(0, mGoodsId, mGPOrderId, code, msg);
             }
         };
         Intrinsics.checkNotNullParameter(iapLifecycle, "iapLifecycle");
@@ -316,28 +316,28 @@ public class IapPaySDK {
 
         TransactionListener transactionListener = new TransactionListener() {
             @Override
-            public void onTransactionStateResult(int i, @Nullable String str, @Nullable String str2) {
-                LogUtils.d("IapPaySDK.onTransactionStateResult,code=" + i + ",msg=" + str + ",croId=" + str2);
+            public void onTransactionStateResult(int code, @Nullable String msg, @Nullable String croId) {
+                LogUtils.d("IapPaySDK.onTransactionStateResult,code=" + code + ",msg=" + msg + ",croId=" + croId);
                 // The latest transaction code and message stay in public fields for other code to
                 // read.
-                mCode = i;
-                mErrorMsg = str;
-                AdEvent.paymentVerify(0, mGoodsId, "", "", "", mGPOrderId, i, str);
+                mCode = code;
+                mErrorMsg = msg;
+                AdEvent.paymentVerify(0, mGoodsId, "", "", "", mGPOrderId, code, msg);
             }
 
             @Override
-            public void onVerifyResult(int i, @Nullable String str, @Nullable Purchase purchase, @Nullable String str2, @Nullable String str3) {
-                LogUtils.d("IapPaySDK.onVerifyResult,code=" + i + ",msg=" + str + ",purchase=" + purchase.toString() + ",extraData=" + str2 + ",extraData2=" + str3);
+            public void onVerifyResult(int code, @Nullable String msg, @Nullable Purchase purchase, @Nullable String extraData, @Nullable String platData) {
+                LogUtils.d("IapPaySDK.onVerifyResult,code=" + code + ",msg=" + msg + ",purchase=" + purchase.toString() + ",extraData=" + extraData + ",extraData2=" + platData);
                 // mGPOrderId is replaced on every verify, so later consume and billing events
                 // carry this order id.
                 mGPOrderId = purchase.getOrderId();
-                // Expects str3 in the form pay() builds, "orderId_&_goodsId", e.g. "A17_&_gem100"
+                // Expects platData in the form pay() builds, "orderId_&_goodsId", e.g. "A17_&_gem100"
                 // gives "A17" and "gem100".
-                mOrderId = str3.split("_&_")[0];
-                mGoodsId = str3.split("_&_")[1];
-                mCode = i;
-                mErrorMsg = str;
-                AdEvent.paymentVerify(0, mGoodsId, "", str2, str3, mGPOrderId, i, str);
+                mOrderId = platData.split("_&_")[0];
+                mGoodsId = platData.split("_&_")[1];
+                mCode = code;
+                mErrorMsg = msg;
+                AdEvent.paymentVerify(0, mGoodsId, "", extraData, platData, mGPOrderId, code, msg);
             }
         };
         Intrinsics.checkNotNullParameter(iapLifecycle, "iapLifecycle");
@@ -345,22 +345,22 @@ public class IapPaySDK {
 
         IapListener iapListener = new IapListener() {
             @Override
-            public void onIapResult(int i, int i2, int i3, @Nullable String str) {
-                LogUtils.d("IapPaySDK.onIapResult,code=" + i + ",titleResId=" + i2 + ",contentResId=" + i3 + ",croId=" + str + ",mOrderId=" + mOrderId + ",mGoodsId=" + mGoodsId);
+            public void onIapResult(int code, int titleResId, int contentResId, @Nullable String croId) {
+                LogUtils.d("IapPaySDK.onIapResult,code=" + code + ",titleResId=" + titleResId + ",contentResId=" + contentResId + ",croId=" + croId + ",mOrderId=" + mOrderId + ",mGoodsId=" + mGoodsId);
                 // Only -123 counts as a completed payment. Every other code, including 0, is
                 // reported as a failure.
-                if (i == -123) {
+                if (code == -123) {
                     payCompleteEvent(0, "");
                     if (mAdRewardListener != null) {
                         mAdRewardListener.onBack(0, mOrderId);
                     }
                 } else {
-                    if (i == 0) {
+                    if (code == 0) {
                         // A 0 here would read as success in payCompleteEvent, so it is mapped to
                         // -1.
-                        i = -1;
+                        code = -1;
                     }
-                    payCompleteEvent(i, "");
+                    payCompleteEvent(code, "");
                     if (mAdRewardListener != null) {
                         mAdRewardListener.onBack(1, mOrderId);
                     }
@@ -420,9 +420,9 @@ public class IapPaySDK {
             }
 
             @Override
-            public void onPurchaseResult(int i, @Nullable String str, @Nullable Purchase purchase, @Nullable String str2) {
-                LogUtils.d("IapPaySDK.onPurchaseResult,code=" + i + ",msg=" + str + ",purchase=" + purchase + ",price=" + str2);
-                AdEvent.paymentBillingCallback(0, mGoodsId, mGPOrderId, i, str);
+            public void onPurchaseResult(int code, @Nullable String msg, @Nullable Purchase purchase, @Nullable String price) {
+                LogUtils.d("IapPaySDK.onPurchaseResult,code=" + code + ",msg=" + msg + ",purchase=" + purchase + ",price=" + price);
+                AdEvent.paymentBillingCallback(0, mGoodsId, mGPOrderId, code, msg);
             }
         };
         Intrinsics.checkNotNullParameter(iapLifecycle, "iapLifecycle");
