@@ -103,7 +103,7 @@ public class AdSDK {
      * Each impression is logged on its own first and then added to the running total.
      */
     public static void roasinit(double revenue, String adNetwork, String adFormat) {
-        LogUtils.d(ROAS_TAG + "type=" + adFormat + ",revenue=" + String.valueOf(revenue));
+        LogUtils.d(ROAS_TAG + "type=" + adFormat + ",revenue=" + revenue);
         roasMean(revenue, adNetwork, adFormat);
         roasMean2(revenue);
     }

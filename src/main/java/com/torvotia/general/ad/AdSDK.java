@@ -74,7 +74,7 @@ public class AdSDK {
 
         LogUtils.d("AdSDK.AfterCheckSubscribeState," + "code=" + responseCode + ","
                 + "msg=" + token);
-        if(responseCode == 0) {
+        if(responseCode == iSuccess) {
             platform.callback("AfterCheckSubscribeState", "success");
         } else {
             platform.callback("AfterCheckSubscribeState", "fail");
@@ -89,7 +89,7 @@ public class AdSDK {
 
         LogUtils.d("AdSDK.AfterCheckPayOrder," + "code=" + responseCode + ","
                 + "orderId=" + token);
-        if(responseCode == 0) {
+        if(responseCode == iSuccess) {
             platform.callback("AfterCheckPayOrder", token);
         } else {
             platform.callback("AfterCheckPayOrder", "");
@@ -102,7 +102,7 @@ public class AdSDK {
 
         LogUtils.d("AdSDK.AftergetPayPrice," + "code=" + responseCode + ","
                 + "price=" + msg);
-        if(responseCode == 0) {
+        if(responseCode == iSuccess) {
             platform.callback("AftergetPayPrice", msg);
         } else {
             platform.callback("AftergetPayPrice", "");
@@ -116,7 +116,7 @@ public class AdSDK {
 
         LogUtils.d("AdSDK.AfterPay," + "code=" + responseCode + ","
                 + "OrderId=" + orderId);
-        if(responseCode == 0) {
+        if(responseCode == iSuccess) {
             platform.callback("AfterPay", "success", orderId);
         } else {
             platform.callback("AfterPay", "fail", orderId);
@@ -415,8 +415,7 @@ public class AdSDK {
 
     public static String GetOnlineValue(String para) {
         LogUtils.d(TAG + "GetOnlineValue: " + para);
-        String res = Config.getInstance().fetch(para);
-        return res;
+        return Config.getInstance().fetch(para);
     }
 
     public static void FetchConfig() {

@@ -185,11 +185,11 @@ public class IapPaySDK {
                 }
                 if (checkPayOrderBack == null) {
                     if (adRewardListener != null) {
-                        adRewardListener.onBack(1, "" + code);
+                        adRewardListener.onBack(iFail, "" + code);
                     }
                 } else {
                     if (adRewardListener != null) {
-                        adRewardListener.onBack(0, checkPayOrderBack);
+                        adRewardListener.onBack(iSuccess, checkPayOrderBack);
                     }
                 }
             }
@@ -231,7 +231,7 @@ public class IapPaySDK {
                     // Re-arms the flag so the next pay() queries prices again.
                     isGetPriceFirst = true;
                     if (adRewardListener != null) {
-                        adRewardListener.onBack(1, msg);
+                        adRewardListener.onBack(iFail, msg);
                     }
                 }
             }
@@ -257,7 +257,7 @@ public class IapPaySDK {
                 // when goodsId is not in the list.
                 String priceInfo = productId + "&" + formattedPrice;
                 if (adRewardListener != null) {
-                    adRewardListener.onBack(0, priceInfo);
+                    adRewardListener.onBack(iSuccess, priceInfo);
                 }
             }
         }
@@ -352,7 +352,7 @@ public class IapPaySDK {
                 if (code == -123) {
                     payCompleteEvent(0, "");
                     if (mAdRewardListener != null) {
-                        mAdRewardListener.onBack(0, mOrderId);
+                        mAdRewardListener.onBack(iSuccess, mOrderId);
                     }
                 } else {
                     if (code == 0) {
@@ -362,7 +362,7 @@ public class IapPaySDK {
                     }
                     payCompleteEvent(code, "");
                     if (mAdRewardListener != null) {
-                        mAdRewardListener.onBack(1, mOrderId);
+                        mAdRewardListener.onBack(iFail, mOrderId);
                     }
                 }
             }
