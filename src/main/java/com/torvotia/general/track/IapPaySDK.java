@@ -168,7 +168,6 @@ public class IapPaySDK {
         // Cleared on every query so that ids from an earlier check are not appended to this one.
         checkPayOrderBack = null;
         IapLifecycle iapLifecycle = mIapLifecycle;
-        String str = "inapp";
         PurchaseQueryListener purchaseQueryListener = new PurchaseQueryListener() {
             @Override
             public void onPurchaseQueryResult(int code, @Nullable String msg, @NonNull List<? extends Purchase> purchases) {
@@ -195,8 +194,7 @@ public class IapPaySDK {
             }
         };
         Intrinsics.checkNotNullParameter(iapLifecycle, "iapLifecycle");
-        Intrinsics.checkNotNullParameter(str, "skuType");
-        iapLifecycle.queryPurchase(str, purchaseQueryListener);
+        iapLifecycle.queryPurchase("inapp", purchaseQueryListener);
     }
 
     public void checkSubscribeState(AdBackListener adRewardListener) {
@@ -215,7 +213,6 @@ public class IapPaySDK {
         IapLifecycle iapLifecycle = mIapLifecycle;
         // Queries a single product id, so data holds at most the details for goodsId.
         List listOf = CollectionUtils.listOf(goodsId);
-        String str = "inapp";
         SkuQueryListener skuQueryListener = new SkuQueryListener() {
             @Override
             public void onSkuQueryResult(int code, @Nullable String msg, @NonNull List<ProductDetails> data) {
@@ -237,9 +234,8 @@ public class IapPaySDK {
             }
         };
         Intrinsics.checkNotNullParameter(iapLifecycle, "iapLifecycle");
-        Intrinsics.checkNotNullParameter(str, "skuType");
         Intrinsics.checkNotNullParameter(listOf, "skus");
-        iapLifecycle.querySku(str, listOf, skuQueryListener);
+        iapLifecycle.querySku("inapp", listOf, skuQueryListener);
     }
 
     //获取商品价格2
@@ -407,7 +403,6 @@ public class IapPaySDK {
         AdLog.log("IapPaySDK.pay data=", extraData);
         IapLifecycle iapLifecycle = mIapLifecycle;
         Activity activity = mContext;
-        String str = "inapp";
         PurchaseListener purchaseListener = new PurchaseListener() {
             @Override
             public void onPurchaseRequest(int code, @Nullable String errorMsg) {
@@ -429,9 +424,8 @@ public class IapPaySDK {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(goodsId, "platData");
         Intrinsics.checkNotNullParameter(extraData, "extraData");
-        Intrinsics.checkNotNullParameter(str, "skuType");
         // Stored statically before purchase is called.
         IapClient.iapLifecycle = iapLifecycle;
-        iapLifecycle.purchase(activity, goodsId, extraData, platDataStr, 1, str, "", null, purchaseListener);
+        iapLifecycle.purchase(activity, goodsId, extraData, platDataStr, 1, "inapp", "", null, purchaseListener);
     }
 }

@@ -19,14 +19,14 @@ public class UserFilteringSDK {
         try {
             str = jsonObject.getString(name);
         } catch (Exception e) {
-            LogUtils.d("UserFilteringSDK" + "getJSONString error,is need json.e=" + e);
+            LogUtils.d(TAG + "getJSONString error,is need json.e=" + e);
             str = defaultStr;
         }
         return str;
     }
 
     public static void initSDK(String responesStr) {
-        LogUtils.e("UserFilteringSDK" + "initSDK");
+        LogUtils.e(TAG + "initSDK");
         // The flag is set before parsing, so only the first call is processed, even when that call
         // fails to parse.
         if (init.getAndSet(true)) {
